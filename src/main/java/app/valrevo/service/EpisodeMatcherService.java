@@ -62,7 +62,7 @@ public class EpisodeMatcherService {
             System.out.println("=== EXTRACTED SEASON/EPISODE INFO ===");
             for (int i=0; i<parsedFiles.size(); i++) {
                 ParsedInfo p = parsedFiles.get(i);
-                System.out.printf("File %02d: %-60s → S%02dE%02d%n", i, files.get(i).getName(), p.season, p.episode);
+                System.out.printf("File %02d: %-60s → S%02dE%02d%n", i, files.get(i) != null ? files.get(i).getName() : "(null)", p.season, p.episode);
             }
             for (int i=0; i<parsedEps.size(); i++) {
                 ParsedInfo p = parsedEps.get(i);

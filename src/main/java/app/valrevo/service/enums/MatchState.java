@@ -1,0 +1,6 @@
+package app.valrevo.service.enums;
+
+public enum MatchState {
+    MATCHED,
+    MISSING
+}
