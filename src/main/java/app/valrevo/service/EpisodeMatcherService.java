@@ -26,10 +26,11 @@ public class EpisodeMatcherService {
 
     /**
      * S01E02, s1 2 and S01x02 fill groups 1 and 2. 1x02 fills groups 3 and 4. "episode 5" fills
-     * group 5 and "ep5" fills group 6. Every number has at most three digits.
+     * group 5 and "ep5" fills group 6. Every number has at most three digits. NxM must not touch
+     * other digits, so a resolution such as 1920x1080 is no season and episode.
      */
     private static final Pattern SEASON_EP_PATTERN = Pattern.compile(
-            "(?i)(?:s(\\d{1,3})[ ._\\-]?[ex]?(\\d{1,3}))|(\\d{1,2})x(\\d{1,3})|episode[ ._\\-]?(\\d{1,3})|ep[ ._\\-]?(\\d{1,3})");
+            "(?i)(?:s(\\d{1,3})[ ._\\-]?[ex]?(\\d{1,3}))|(?<!\\d)(\\d{1,2})x(\\d{1,3})(?!\\d)|episode[ ._\\-]?(\\d{1,3})|ep[ ._\\-]?(\\d{1,3})");
 
     private static class ParsedInfo {
         int season;

@@ -27,8 +27,9 @@ public class FileService {
         File renamedFile = new File(originalFile.getParentFile(), sanitizeFileName(newTitle) + extension);
 
         // renameTo reports failure by returning false. It does not throw, so the result must be
-        // checked.
-        if (!originalFile.renameTo(renamedFile)) {
+        // checked. On POSIX it replaces an existing file, so another file already at the new name
+        // is refused first.
+        if ((renamedFile.exists() && !renamedFile.equals(originalFile)) || !originalFile.renameTo(renamedFile)) {
             throw new RuntimeException("Erreur lors du renommage de " + originalFile.getName() + " vers " + renamedFile.getName());
         }
 
@@ -102,7 +103,8 @@ public class FileService {
             }
 
             File renamedFile = new File(originalFile.getParentFile(), sanitizeFileName(newTitle) + extension);
-            boolean ok = originalFile.renameTo(renamedFile);
+            // Another file already at the new name would be replaced, so it is refused.
+            boolean ok = (!renamedFile.exists() || renamedFile.equals(originalFile)) && originalFile.renameTo(renamedFile);
 
             if (!ok) {
                 throw new RuntimeException(

@@ -51,4 +51,13 @@ class EpisodeMatcherServiceTest {
         assertEquals("S01E01.mkv", pairs.get(0).getFile().getName());
         assertEquals(MatchState.MATCHED, pairs.get(0).getEpisodeState());
     }
+
+    @Test
+    void resolutionIsNoSeasonAndEpisode() {
+        List<FileEpisodePair> pairs = matcher.matchFilesToEpisodes(
+                List.of(new File("Show ep05 [1920x1080].mkv"), new File("Show ep04 [1920x1080].mkv")),
+                List.of("Show - S01E04 - D", "Show - S01E05 - E"));
+        assertEquals("Show ep04 [1920x1080].mkv", pairs.get(0).getFile().getName());
+        assertEquals("Show ep05 [1920x1080].mkv", pairs.get(1).getFile().getName());
+    }
 }

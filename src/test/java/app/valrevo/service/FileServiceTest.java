@@ -48,6 +48,16 @@ class FileServiceTest {
     }
 
     @Test
+    void renameRefusesToReplaceAnotherFile() throws Exception {
+        Files.writeString(dir.resolve("T.mkv"), "kept");
+        assertThrows(RuntimeException.class, () -> fileService.rename(create("a.mkv"), "T"));
+        assertThrows(RuntimeException.class, () -> fileService.renameFiles(new ArrayList<>(List.of(create("b.mkv"))), List.of("T?")));
+        assertEquals("kept", Files.readString(dir.resolve("T.mkv")));
+        assertTrue(dir.resolve("a.mkv").toFile().exists() && dir.resolve("b.mkv").toFile().exists());
+        assertEquals(dir.resolve("T.mkv").toFile(), fileService.rename(dir.resolve("T.mkv").toFile(), "T"));
+    }
+
+    @Test
     void extractNameAndExtension() throws Exception {
         assertEquals("a.b", fileService.extractName("a.b.c"));
         assertEquals(".gz", fileService.extractExtension("archive.tar.gz"));
