@@ -29,7 +29,7 @@ class EpisodeFormatterServiceTest {
         assertEquals("Show - S01E02 - Hello", kitsu(Map.of("en_us", "Hello", "ja_jp", "Konnichiwa")));
         assertEquals("Show - S01E02 - Konnichiwa", kitsu(Map.of("ja_jp", "Konnichiwa")));
         assertEquals("Show - S01E02 - Unknown", kitsu(null));
-        assertNull(formatter.formatEpisode(FormatTitleSeasonEnum.SXXEXX, (EpisodeInput) null, KitsuLanguageEnum.EN_US));
+        assertNull(formatter.formatEpisode(FormatTitleSeasonEnum.SXXEXX, null, KitsuLanguageEnum.EN_US));
     }
 
     @Test
